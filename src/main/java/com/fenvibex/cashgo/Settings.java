@@ -36,7 +36,7 @@ public class Settings extends AppCompatActivity {
                 }
                 else{
                     // update with data entered by user
-                    mobiledatadb.updateData("0",user_name.getText().toString(),user_network_name.getText().toString(),user_pin.getText().toString());
+                    mobiledatadb.updateData("1",user_name.getText().toString(),user_network_name.getText().toString(),user_pin.getText().toString());
                     Toast.makeText(Settings.this,"YOUR DATA UPDATED!",Toast.LENGTH_LONG).show();
 
                 }
