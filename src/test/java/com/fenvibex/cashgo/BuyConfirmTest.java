@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
@@ -62,7 +61,6 @@ public class BuyConfirmTest {
 
     @Test
     public void confirmDialsTheAirtelCodeOnceCallingIsAllowed() {
-        Application app = RuntimeEnvironment.getApplication();
         BuyConfirm activity = openWithUser("airtel");
         confirm(activity, "500");
         assertArrayEquals(new String[] {Manifest.permission.CALL_PHONE},
@@ -71,7 +69,7 @@ public class BuyConfirmTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         confirm(activity, "500");
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
