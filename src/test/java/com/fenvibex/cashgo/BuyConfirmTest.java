@@ -32,8 +32,8 @@ public class BuyConfirmTest {
         return ((EditText) activity.findViewById(id)).getText().toString();
     }
 
-    private static BuyConfirm openWithUser(String network) {
-        new mobiledatadb(RuntimeEnvironment.getApplication()).insertData("joe", network, "1234");
+    private static BuyConfirm openWithUser() {
+        new mobiledatadb(RuntimeEnvironment.getApplication()).insertData("joe", "airtel", "1234");
         return openFor("002");
     }
 
@@ -44,7 +44,7 @@ public class BuyConfirmTest {
 
     @Test
     public void opensWithTheStoredUserAndTheSellerOfTheCode() {
-        BuyConfirm activity = openWithUser("airtel");
+        BuyConfirm activity = openWithUser();
         assertEquals("airtel", text(activity, R.id.editText_network_name));
         assertEquals("1234", text(activity, R.id.editText_pin));
         assertEquals("brian", text(activity, R.id.editText_name_seller_send));
@@ -61,7 +61,7 @@ public class BuyConfirmTest {
 
     @Test
     public void confirmDialsTheAirtelCodeOnceCallingIsAllowed() {
-        BuyConfirm activity = openWithUser("airtel");
+        BuyConfirm activity = openWithUser();
         confirm(activity, "500");
         assertArrayEquals(new String[] {Manifest.permission.CALL_PHONE},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
@@ -80,7 +80,7 @@ public class BuyConfirmTest {
     @Test
     public void confirmRefusesAMissingAmountAndAnUnknownNetwork() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        BuyConfirm activity = openWithUser("airtel");
+        BuyConfirm activity = openWithUser();
         confirm(activity, "");
         assertEquals("*Enter your Network Name, Number, Amount && Pin", ShadowToast.getTextOfLatestToast());
 
