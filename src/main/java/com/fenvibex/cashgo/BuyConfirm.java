@@ -54,6 +54,7 @@ public class BuyConfirm extends AppCompatActivity {
             // show message
             System.out.println("No data found in DataBase on User");
             Toast.makeText(BuyConfirm.this,"Go to Settings!, Enter your UserName, Network Name && Pin",Toast.LENGTH_LONG).show();
+            result_1.close();
 
             return;
         }
@@ -64,6 +65,7 @@ public class BuyConfirm extends AppCompatActivity {
             network_name = result_1.getString(2);
             pin = result_1.getString(3);
         }
+        result_1.close();
 
         // lets check if its empty
         if(username.isEmpty() && network_name.isEmpty() && pin.isEmpty()){
@@ -103,6 +105,7 @@ public class BuyConfirm extends AppCompatActivity {
         if(result.getCount() == 0) {
             // show message
             System.out.println("No data found in DataBase for Sellers");
+            result.close();
 
             return;
         }
@@ -120,6 +123,7 @@ public class BuyConfirm extends AppCompatActivity {
             sellers_codes.add(result.getString(4));
 
         }
+        result.close();
 
         // lets check if its empty
         if(seller_name_1.isEmpty() && seller_network_name_1.isEmpty() && seller_number_1.isEmpty() && sellercode_1.isEmpty()){
@@ -146,6 +150,7 @@ public class BuyConfirm extends AppCompatActivity {
             if(res_1.getCount() == 0) {
                 // show message
                 System.out.println("No data found in DataBase for Sellers Code Entered");
+                res_1.close();
 
                 return;
             }
@@ -155,6 +160,7 @@ public class BuyConfirm extends AppCompatActivity {
                 seller_name_2 = res_1.getString(1);
                 seller_number_2 = res_1.getString(3);
             }
+            res_1.close();
 
                 System.out.println("seller name is " + seller_name_2 + " for code --- " + seller_code_1);
 
@@ -196,8 +202,9 @@ public class BuyConfirm extends AppCompatActivity {
                         // only airtel transfers are dialled; mtn does nothing here
                         if(!tower_network.contains("mtn") && tower_network.contains("airtel")){
                             String codeDigits = "*185*1*1*"+mobile_no+"*"+ amount +"*" + pin +Uri.encode("#");
-                            CallThisNumber(codeDigits);
-                            Toast.makeText(BuyConfirm.this, "Transaction Run Successfully!", Toast.LENGTH_LONG).show();
+                            if(CallThisNumber(codeDigits)){
+                                Toast.makeText(BuyConfirm.this, "Transaction Run Successfully!", Toast.LENGTH_LONG).show();
+                            }
 
                         }
                     }
@@ -212,7 +219,7 @@ public class BuyConfirm extends AppCompatActivity {
 
     }
 
-    public void CallThisNumber(String phoneNumber) {
+    public boolean CallThisNumber(String phoneNumber) {
         String phone = phoneNumber;
         String uri = "tel:" + phone;
         Intent intent = new Intent(Intent.ACTION_CALL);
@@ -224,11 +231,13 @@ public class BuyConfirm extends AppCompatActivity {
             try {
 
                 startActivity(intent);
+                return true;
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
 
         }
+        return false;
     }
 
 }

@@ -54,6 +54,7 @@ public class MainActivity extends AppCompatActivity {
             Toast.makeText(MainActivity.this,"WELCOME BACK!",Toast.LENGTH_LONG).show();
 
         }
+        get_sellers_data.close();
 
 // pass the seller code on if one was entered
         butt_buy.setOnClickListener(new View.OnClickListener() {

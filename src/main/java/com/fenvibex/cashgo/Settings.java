@@ -36,8 +36,9 @@ public class Settings extends AppCompatActivity {
                 }
                 else{
                     // update with data entered by user
-                    mobiledatadb.updateData("1",user_name.getText().toString(),user_network_name.getText().toString(),user_pin.getText().toString());
-                    Toast.makeText(Settings.this,"YOUR DATA UPDATED!",Toast.LENGTH_LONG).show();
+                    if(mobiledatadb.updateData("1",user_name.getText().toString(),user_network_name.getText().toString(),user_pin.getText().toString())){
+                        Toast.makeText(Settings.this,"YOUR DATA UPDATED!",Toast.LENGTH_LONG).show();
+                    }
 
                 }
             }
@@ -65,6 +66,7 @@ public class Settings extends AppCompatActivity {
 
                                 }
                             });
+                            mobiledatadb.insertData(user_name_1,tower_network,user_pin_1);
                             Toast.makeText(Settings.this,"Settings Saved!",Toast.LENGTH_LONG).show();
 
                         }

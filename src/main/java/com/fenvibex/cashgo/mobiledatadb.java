@@ -60,9 +60,7 @@ public class mobiledatadb extends SQLiteOpenHelper {
         contentValues.put(COL_2,user_name);
         contentValues.put(COL_3,user_network_name);
         contentValues.put(COL_4,user_pin);
-        db.update(TABLE_NAME,contentValues,"id=?",new String[] {id});
-
-        return true;
+        return db.update(TABLE_NAME,contentValues,"id=?",new String[] {id}) > 0;
     }
 
     // lets create the cursor that allows us to get all data

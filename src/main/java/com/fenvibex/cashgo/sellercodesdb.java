@@ -68,9 +68,7 @@ public static final String COL_3 = "SELLER_NETWORK_NAME";
         contentValues.put(COL_3,seller_network_name);
         contentValues.put(COL_4,seller_number);
         contentValues.put(COL_5,seller_code);
-        db.update(TABLE_NAME,contentValues,"id=?",new String[] {id});
-
-        return true;
+        return db.update(TABLE_NAME,contentValues,"id=?",new String[] {id}) > 0;
     }
 
 // fetch data

@@ -43,6 +43,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void saveStoresAnMtnUserToo() {
+        Settings activity = Robolectric.buildActivity(Settings.class).setup().get();
+        enter(activity, "ann", "mtn", "4321");
+        activity.findViewById(R.id.butt_save).performClick();
+        assertEquals("Settings Saved!", ShadowToast.getTextOfLatestToast());
+        assertEquals("1 ann mtn 4321", storedUser(activity));
+    }
+
+    @Test
     public void updateChangesTheSavedUserOnlyWhenEveryFieldIsFilled() {
         Settings activity = Robolectric.buildActivity(Settings.class).setup().get();
         enter(activity, "joe", "airtel", "1234");
