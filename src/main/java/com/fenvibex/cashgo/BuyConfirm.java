@@ -59,7 +59,6 @@ public class BuyConfirm extends AppCompatActivity {
             return;
         }
 
-        StringBuffer buffer_1 = new StringBuffer();
         while (result_1.moveToNext()){
             username = result_1.getString(1);
             network_name = result_1.getString(2);
@@ -110,7 +109,6 @@ public class BuyConfirm extends AppCompatActivity {
             return;
         }
 
-        StringBuffer buffer = new StringBuffer();
         while (result.moveToNext()){
             seller_name_1 = result.getString(1);
             seller_network_name_1 = result.getString(2);
@@ -155,7 +153,6 @@ public class BuyConfirm extends AppCompatActivity {
                 return;
             }
 
-            StringBuffer buffer_2 = new StringBuffer();
             while (res_1.moveToNext()){
                 seller_name_2 = res_1.getString(1);
                 seller_number_2 = res_1.getString(3);
