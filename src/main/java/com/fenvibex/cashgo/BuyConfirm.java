@@ -217,8 +217,7 @@ public class BuyConfirm extends AppCompatActivity {
     }
 
     public boolean CallThisNumber(String phoneNumber) {
-        String phone = phoneNumber;
-        String uri = "tel:" + phone;
+        String uri = "tel:" + phoneNumber;
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse(uri));
         // check for permission before calling

@@ -97,8 +97,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void CallThisNumber(String phoneNumber) {
-        String phone = phoneNumber;
-        String uri = "tel:" + phone;
+        String uri = "tel:" + phoneNumber;
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse(uri));
         // check for permission before calling
