@@ -58,19 +58,18 @@ public class Settings extends AppCompatActivity {
 
                     }
                     else {
-                        String tower_network = user_network_name_1;
-                        if(tower_network.contains("mtn")){
+                        if(user_network_name_1.contains("mtn")){
                             AsyncTask.execute(new Runnable() {
                                 @Override
                                 public void run() {
 
                                 }
                             });
-                            mobiledatadb.insertData(user_name_1,tower_network,user_pin_1);
+                            mobiledatadb.insertData(user_name_1,user_network_name_1,user_pin_1);
                             Toast.makeText(Settings.this,"Settings Saved!",Toast.LENGTH_LONG).show();
 
                         }
-                        if(tower_network.contains("airtel") && !user_name_1.isEmpty() && !user_pin_1.isEmpty()){
+                        if(user_network_name_1.contains("airtel") && !user_name_1.isEmpty() && !user_pin_1.isEmpty()){
                             AsyncTask.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -78,7 +77,7 @@ public class Settings extends AppCompatActivity {
                                 }
                             });
                             // insert in db
-                            mobiledatadb.insertData(user_name_1,tower_network,user_pin_1);
+                            mobiledatadb.insertData(user_name_1,user_network_name_1,user_pin_1);
                             Toast.makeText(Settings.this,"User Settings Saved!",Toast.LENGTH_LONG).show();
 
                         }
